@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class LocaleString extends HashMap<String, String> implements ILocaleString {
-    public static final String DEFAULT_LOCALE = "zh_CN";
+    private static final String DEFAULT_LOCALE = "zh_CN";
 
     public LocaleString(String value) {
         put(DEFAULT_LOCALE, value);

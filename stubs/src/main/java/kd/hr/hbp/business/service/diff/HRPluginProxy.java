@@ -6,7 +6,6 @@ package kd.hr.hbp.business.service.diff;
 
 import java.util.List;
 import java.util.function.Function;
-import java.util.stream.Collectors;
 
 public class HRPluginProxy<T> {
     private final List<T> plugins;
@@ -15,8 +14,8 @@ public class HRPluginProxy<T> {
         this.plugins = plugins;
     }
 
-    /** Applies fn to each implementation and gives the results. */
-    public <R> List<R> callReplace(Function<T, R> fn) {
-        return plugins.stream().map(fn).collect(Collectors.toList());
+    /** Applies fn to each implementation. */
+    public <R> void callReplace(Function<T, R> fn) {
+        plugins.forEach(fn::apply);
     }
 }
