@@ -22,7 +22,7 @@ public class ORM {
         return new ORM();
     }
 
-    /** count new unique ids. */
+    /** {@code count} new unique ids. */
     public long[] genLongIds(String entityName, int count) {
         long[] ids = new long[count];
         for (int i = 0; i < count; i++) {
