@@ -1,7 +1,7 @@
 /*
  * Runs after a pre-onboarding bill passes approval and turns each entry of the bill into a new
  * onboarding-info record, with a candidate and its base, contact and certificate rows. For each
- * bill, approveAduitpass reloads the entries and gives each one a pre-generated id. buildOnbrdInfo
+ * bill, approveAuditPass reloads the entries and gives each one a pre-generated id. buildOnbrdInfo
  * copies the entry fields, and createCandidate with saveSingleRowEntity saves the candidate data.
  * setOnbrdViewType and setJobInfoScm then fill batch-looked-up fields before all records are
  * numbered and saved. A re-entry-rule candidate sync runs asynchronously afterwards, and a
@@ -70,7 +70,7 @@ import kd.sdk.hr.hom.business.onbrd.IPreOnbrdService;
 public class ApprovalAuditPassOp extends AbstractApprovalAuditOp {
     /**
      * Static, so it is shared by every instance; it runs the candidate sync submitted in
-     * approveAduitpass together with the caller's RequestContext.
+     * approveAuditPass together with the caller's RequestContext.
      */
     private static final ThreadPool threadPool = ThreadPools.newCachedThreadPool(
             "ApprovalAuditPassOp", 5, 1000);
@@ -102,7 +102,7 @@ public class ApprovalAuditPassOp extends AbstractApprovalAuditOp {
      * Two names differ between the sides here: certificatetype is written to credentialstype and
      * certificatenumber to number.
      */
-    private static final Map<String, String> hcfCretificateFieldMap = ImmutableMap.
+    private static final Map<String, String> hcfCertificateFieldMap = ImmutableMap.
             <String, String>builder().put("certificatetype", "credentialstype").
             put("certificatenumber", "number").build();
     /**
@@ -113,7 +113,7 @@ public class ApprovalAuditPassOp extends AbstractApprovalAuditOp {
             ImmutableMap.<String, Map<String, String>>builder().
                     put("hcf_canbaseinfo", hcfBaseInfoFieldMap).
                     put("hcf_cancontactinfo", hcfContactinfoFieldMap).
-                    put("hcf_cancre", hcfCretificateFieldMap).build();
+                    put("hcf_cancre", hcfCertificateFieldMap).build();
 
 
     @Override
@@ -137,10 +137,10 @@ public class ApprovalAuditPassOp extends AbstractApprovalAuditOp {
     public void afterExecuteOperationTransaction(AfterOperationArgs e) {
         LOGGER.info("afterExecuteOperationTransaction");
         final DynamicObject[] dataEntities = e.getDataEntities();
-        // Each bill is processed in turn; approveAduitpass puts the entries, now holding their
+        // Each bill is processed in turn; approveAuditPass puts the entries, now holding their
         // onbrd ids, back onto this same object, which the save below then persists.
         for (final DynamicObject preOnbrd : dataEntities) {
-            approveAduitpass(preOnbrd);
+            approveAuditPass(preOnbrd);
         }
         // One save for all bills, done after every onboarding record has been created, so the
         // entry back-links are stored together.
@@ -154,7 +154,7 @@ public class ApprovalAuditPassOp extends AbstractApprovalAuditOp {
         });
     }
 
-    private void approveAduitpass(DynamicObject preOnbrd) {
+    private void approveAuditPass(DynamicObject preOnbrd) {
         auditNodeAllComplete(preOnbrd);
         // Reloads the bill by its id; the entries read below come from this fresh copy, not from
         // the operation's data entity.
@@ -537,15 +537,15 @@ public class ApprovalAuditPassOp extends AbstractApprovalAuditOp {
                 values().toArray(new DynamicObject[] {}));
     }
 
-    private void setValue(String orignKey, String targetKey,
-                          DynamicObject orignOnbrdInfo, DynamicObject targetOnbrdInfo) {
+    private void setValue(String originKey, String targetKey,
+                          DynamicObject originOnbrdInfo, DynamicObject targetOnbrdInfo) {
         // A target without the property is logged and skipped instead of failing, so one missing
         // field does not abort building the record.
         if (!targetOnbrdInfo.containsProperty(targetKey)) {
             LOGGER.error("targetOnbrdInfo don't has property" + targetKey);
             return;
         }
-        targetOnbrdInfo.set(targetKey, orignOnbrdInfo.get(orignKey));
+        targetOnbrdInfo.set(targetKey, originOnbrdInfo.get(originKey));
     }
 
     // 对生成的入职信息执行开始入职保存，并异步发起入职流程
