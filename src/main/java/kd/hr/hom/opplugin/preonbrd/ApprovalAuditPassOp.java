@@ -158,9 +158,8 @@ public class ApprovalAuditPassOp extends AbstractApprovalAuditOp {
         auditNodeAllComplete(preOnbrd);
         // Reloads the bill by its id; the entries read below come from this fresh copy, not from
         // the operation's data entity.
-        DynamicObject dynamicObject = HomCommonRepository.queryDynamicObjectByPk(
-                "hom_preonbrdbasebill", "", preOnbrd.getLong("id"));
-        DynamicObjectCollection dynamicObjectCollection = dynamicObject.
+        DynamicObjectCollection preOnbrdEntries = HomCommonRepository.queryDynamicObjectByPk(
+                "hom_preonbrdbasebill", "", preOnbrd.getLong("id")).
                 getDynamicObjectCollection(ENTRY_ENTITY);
         HRBaseServiceHelper hrBaseServiceHelper = new HRBaseServiceHelper("hom_onbrdinfo");
         // The capacity of 3 is only an initial size hint; the lists grow with the entry count.
@@ -170,12 +169,11 @@ public class ApprovalAuditPassOp extends AbstractApprovalAuditOp {
         // advance. Entry i gets onbrdIds[i]; with 2 entries, 2 ids are drawn. buildOnbrdInfo
         // depends on this because getHRBuOrgMap's result is looked up by the record id.
         long[] onbrdIds = ORM.create().genLongIds("hom_onbrdinfo",
-                dynamicObjectCollection.size());
-        for (int i = 0; i < dynamicObjectCollection.size(); i++) {
-            DynamicObject preOnbrdEntry = dynamicObjectCollection.get(i);
-            long id = preOnbrdEntry.getLong("id");
+                preOnbrdEntries.size());
+        for (int i = 0; i < preOnbrdEntries.size(); i++) {
+            DynamicObject preOnbrdEntry = preOnbrdEntries.get(i);
             DynamicObject onbrdInfo = hrBaseServiceHelper.generateEmptyDynamicObject();
-            onbrdInfo.set("preentryonbrd", id);
+            onbrdInfo.set("preentryonbrd", preOnbrdEntry.getLong("id"));
             onbrdInfo.set("preonbrd", preOnbrd.getLong("id"));
             long onbrdId = onbrdIds[i];
             onbrdInfo.set("id", onbrdId);
@@ -188,7 +186,7 @@ public class ApprovalAuditPassOp extends AbstractApprovalAuditOp {
         }
         // Replaces the operation bill's entries with the reloaded ones carrying the onbrd links;
         // without this, the later save would not store them.
-        preOnbrd.set(ENTRY_ENTITY, dynamicObjectCollection);
+        preOnbrd.set(ENTRY_ENTITY, preOnbrdEntries);
         // Both calls batch remote lookups over all records, so they run once after the loop and
         // before the save.
         setOnbrdViewType(onbrdList);
@@ -393,9 +391,8 @@ public class ApprovalAuditPassOp extends AbstractApprovalAuditOp {
         if (HRObjectUtils.isEmpty(onbrdInfo.get("ajobscmorg"))) {
             onbrdInfo.set("ajobscmorg", preOnbrd.get("org"));
         }
-        Long onbrdBillId = onbrdInfo.getLong("id");
         // hrbu stays null if the map has no entry for this record id.
-        onbrdInfo.set("hrbu", hrBuOrgMap.get(onbrdBillId));
+        onbrdInfo.set("hrbu", hrBuOrgMap.get(onbrdInfo.getLong("id")));
         // The affiliate admin org always mirrors the admin org copied from the entry.
         onbrdInfo.set("affiliateadminorg", onbrdInfo.get("aadminorg"));
         //ISV可以对入职信息进行扩展
@@ -496,7 +493,6 @@ public class ApprovalAuditPassOp extends AbstractApprovalAuditOp {
         // Holds a single row keyed by candidate id; its values become the one-element array that
         // is saved.
         Map<Long, DynamicObject> singleRowEntityMap = Maps.newHashMapWithExpectedSize(1);
-        HcfDataDomainService service = new HcfDataDomainService();
         // 候选人关联字段值
         Long candidateId = onbrdBill.getLong("candidate.id");
         DynamicObject singleRowEntity = new DynamicObject(MetadataServiceHelper
@@ -533,7 +529,7 @@ public class ApprovalAuditPassOp extends AbstractApprovalAuditOp {
             return null;
         });
         singleRowEntityMap.put(candidateId, singleRowEntity);
-        service.saveHcfAttachedData(entityName, singleRowEntityMap.
+        new HcfDataDomainService().saveHcfAttachedData(entityName, singleRowEntityMap.
                 values().toArray(new DynamicObject[] {}));
     }
 
